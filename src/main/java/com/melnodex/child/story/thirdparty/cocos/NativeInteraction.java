@@ -421,9 +421,8 @@ public class NativeInteraction {
         if (StringUtil.isEmpty(path)) {
             return;
         }
-        // The slice keeps the leading "/", and a path with no slash throws
-        // StringIndexOutOfBoundsException because lastIndexOf returns -1.
-        String name = path.substring(path.lastIndexOf("/"));
+        // The file name after the last "/"; a path with no slash is the name itself.
+        String name = path.substring(path.lastIndexOf("/") + 1);
         try {
             MediaStore.Images.Media.insertImage(App.getContext().getContentResolver(), path, name, null);
         } catch (FileNotFoundException e) {

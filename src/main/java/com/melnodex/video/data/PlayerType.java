@@ -1,0 +1,5 @@
+package com.melnodex.video.data;
+
+public enum PlayerType {
+    Iqiyi
+}

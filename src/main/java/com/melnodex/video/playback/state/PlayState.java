@@ -1,0 +1,5 @@
+package com.melnodex.video.playback.state;
+
+public enum PlayState {
+    PLAYING
+}
