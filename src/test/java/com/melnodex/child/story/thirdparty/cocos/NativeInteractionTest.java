@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
+import com.melnodex.child.story.ad.AdInfoProvider;
 import com.melnodex.video.config.AppConfig;
 import com.melnodex.video.player.impl.DuoIqiyiPlayer;
 import com.melnodex.video.playback.PlayController;
@@ -136,6 +137,7 @@ public class NativeInteractionTest {
     @Test
     public void adIdComesFromTheManifest() {
         assertEquals("story-banner-01", NativeInteraction.getAdId());
+        assertEquals("", AdInfoProvider.parse("com.example.none").getAdId());
     }
 
     @Test
