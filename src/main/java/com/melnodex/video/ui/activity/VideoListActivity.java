@@ -22,7 +22,12 @@ public class VideoListActivity extends ListActivity {
     private final List<JSONObject> videos = new ArrayList<>();
 
     static JSONArray catalog(Context context) throws IOException, JSONException {
-        return new JSONArray(new Scanner(context.getAssets().open("videos.json"), "UTF-8").useDelimiter("\\A").next());
+        Scanner scanner = new Scanner(context.getAssets().open("videos.json"), "UTF-8");
+        try {
+            return new JSONArray(scanner.useDelimiter("\\A").next());
+        } finally {
+            scanner.close();
+        }
     }
 
     protected boolean listed(JSONObject video) {
