@@ -19,6 +19,7 @@ import com.melnodex.video.playback.state.PlayState;
 public class DuoIqiyiPlayer extends WebView implements VideoPlayer {
     private static final String TAG = "DuoIqiyiPlayer";
     private boolean playing = false;
+    private boolean failed = false;
     private PlayControllerHost host;
     private Activity activity;
     private PlayController controller;
@@ -41,6 +42,8 @@ public class DuoIqiyiPlayer extends WebView implements VideoPlayer {
 
     @Override
     public void release() {
+        stopLoading();
+        destroy();
     }
 
     @Override
@@ -124,20 +127,23 @@ public class DuoIqiyiPlayer extends WebView implements VideoPlayer {
 
             }
 
-            // A finished page load is the only signal treated as playback start; no event from the
-            // video itself is observed.
+            // A finished page load that reported no error is the only signal treated as playback
+            // start; no event from the video itself is observed.
             @Override
             public void onPageFinished(WebView view, String url) {
-                controller.setState(PlayState.PLAYING);
+                if (!failed) {
+                    controller.setState(PlayState.PLAYING);
+                }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+                failed = false;
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                failed = true;
             }
 
             // Every navigation is loaded inside this same view instead of leaving for an outside

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 /** Plays the catalog's video with the id of the "cid" extra. */
 public class VideoPlayActivity extends Activity implements PlayControllerHost {
     private PlayController controller;
+    private DuoIqiyiPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +31,7 @@ public class VideoPlayActivity extends Activity implements PlayControllerHost {
             finish();
             return;
         }
-        DuoIqiyiPlayer player = new DuoIqiyiPlayer(this);
+        player = new DuoIqiyiPlayer(this);
         player.attachActivity(this);
         FrameLayout frame = new FrameLayout(this);
         frame.addView(player.getVideoView());
@@ -53,6 +54,14 @@ public class VideoPlayActivity extends Activity implements PlayControllerHost {
             e.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     @Override

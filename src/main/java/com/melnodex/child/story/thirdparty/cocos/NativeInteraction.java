@@ -316,12 +316,11 @@ public class NativeInteraction {
             public void run() {
                 File file = new File(path);
                 Bitmap bitImg = null;
-                try {
-                    InputStream fis = new FileInputStream(file);
+                try (InputStream fis = new FileInputStream(file)) {
                     // decodeStream returns null when the bytes are not a decodable image; that
                     // null is then passed into UMImage.
                     bitImg = BitmapFactory.decodeStream(fis);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     return;
                 }
                 final UMImage image = new UMImage(AppActivity.Instance, bitImg);
@@ -456,7 +455,12 @@ public class NativeInteraction {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (!TextUtils.isEmpty(okCb)) {
-                            Cocos2dxJavascriptJavaBridge.evalString(okCb);
+                            AppActivity.Instance.runOnGLThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Cocos2dxJavascriptJavaBridge.evalString(okCb);
+                                }
+                            });
                         }
                     }
                 });
@@ -523,6 +527,7 @@ public class NativeInteraction {
                             while ((len = in.read(bytes)) != -1) {
                                 out.write(bytes, 0, len);
                             }
+                            out.close();
 
                             MediaStore.Images.Media.insertImage(AppActivity.Instance.getContentResolver(), file.getAbsolutePath(), filepath.substring(filepath.lastIndexOf("/") + 1), null);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -547,16 +552,16 @@ public class NativeInteraction {
                                 }
                             });
                         } finally {
-                            // Close errors are swallowed, so a failure while closing is not
-                            // reported to the script side.
+                            // A failure closing out after the copy is reported above; these
+                            // closes only release the streams, and their errors are swallowed.
                             try {
+                                if (in != null) {
+                                    in.close();
+                                }
+
                                 if (out != null) {
                                     out.flush();
                                     out.close();
-                                }
-
-                                if (in != null) {
-                                    in.close();
                                 }
                             } catch (IOException e) {
                             }
@@ -606,9 +611,8 @@ public class NativeInteraction {
 
         if (StringUtil.isEmpty(SPINE_BOY)) {
             StringBuilder sb = new StringBuilder();
-            try {
-                InputStream is = App.getContext().getAssets().open(jsonFile);
-                BufferedReader in = new BufferedReader(new InputStreamReader(is));
+            try (InputStream is = App.getContext().getAssets().open(jsonFile);
+                 BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
                 String line = null;
                 while (true) {
                     line = in.readLine();

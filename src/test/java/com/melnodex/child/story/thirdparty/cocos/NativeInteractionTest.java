@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -240,6 +241,8 @@ public class NativeInteractionTest {
         assertTrue(client.shouldOverrideUrlLoading(player, "http://cdn.example/video/5.html"));
         assertEquals("http://cdn.example/video/5.html", shadowOf(player).getLastLoadedUrl());
         assertEquals(View.GONE, controller.getVisibility());
+        new Instrumentation().callActivityOnDestroy(play);
+        assertTrue(shadowOf(player).wasDestroyCalled());
     }
 
     @Test
