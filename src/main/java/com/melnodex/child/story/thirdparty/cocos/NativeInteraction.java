@@ -46,9 +46,9 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.m.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -503,7 +503,7 @@ public class NativeInteraction {
                 // Asks for the storage permission group first. The first callback runs when it is
                 // granted and copies the file; the second runs when it is denied and reports
                 // failure.
-                b_2.a(AppActivity.Instance).e().a(e_2.a_2.STORAGE).a(new a_2<List<String>>() {
+                AndPermission.with(AppActivity.Instance).runtime().permission(Permission.Group.STORAGE).onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         // The copy goes to DCIM/Camera on shared external storage and keeps the
@@ -568,7 +568,7 @@ public class NativeInteraction {
                         }
 
                     }
-                }).b(new a_2<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
 
                     @Override
                     public void onAction(List<String> data) {

@@ -8,39 +8,39 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the runtime-permission library (obfuscated names kept). start() checks the
- * permissions with the Activity: all held, the granted action gets them; else the denied action
- * gets those missing. The system's permission dialog belongs to the device and is not rebuilt.
+ * Stand-in for the runtime-permission library. start() checks the permissions with the Activity:
+ * all held, the granted action gets them; else the denied action gets those missing. The system's
+ * permission dialog belongs to the device and is not rebuilt.
  */
-public class b_2 {
+public class AndPermission {
     private final Activity activity;
     private String[] permissions;
-    private a_2<List<String>> granted;
-    private a_2<List<String>> denied;
+    private Action<List<String>> granted;
+    private Action<List<String>> denied;
 
-    private b_2(Activity activity) {
+    private AndPermission(Activity activity) {
         this.activity = activity;
     }
 
-    public static b_2 a(Activity activity) {
-        return new b_2(activity);
+    public static AndPermission with(Activity activity) {
+        return new AndPermission(activity);
     }
 
-    public b_2 e() {
+    public AndPermission runtime() {
         return this;
     }
 
-    public b_2 a(String... permissions) {
+    public AndPermission permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public b_2 a(a_2<List<String>> granted) {
+    public AndPermission onGranted(Action<List<String>> granted) {
         this.granted = granted;
         return this;
     }
 
-    public b_2 b(a_2<List<String>> denied) {
+    public AndPermission onDenied(Action<List<String>> denied) {
         this.denied = denied;
         return this;
     }
