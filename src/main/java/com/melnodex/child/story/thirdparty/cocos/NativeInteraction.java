@@ -201,8 +201,8 @@ public class NativeInteraction {
     public static String getScreenSize() {
         Display display = ((WindowManager) App.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
-        // 19 is KITKAT; getRealSize is used from that release on, otherwise getSize.
-        if(Build.VERSION.SDK_INT >= 19) {
+        // getRealSize is used from KITKAT on, otherwise getSize.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(point);
         }else {
             display.getSize(point);
@@ -219,8 +219,7 @@ public class NativeInteraction {
             h = point.x;
         }
         // The JSON is built by hand, which works because both values are plain integers.
-        String size = "{\"width\":" + w + "," +"\"height\":" + h + "}";
-        return size;
+        return "{\"width\":" + w + "," +"\"height\":" + h + "}";
     }
 
     /**
@@ -305,16 +304,13 @@ public class NativeInteraction {
         AppActivity.Instance.startActivity(intent);
     }
 
-    public static void shareWechatImage(String imgPath, int type) {
-        final String path = imgPath;
-        final int shareType = type;
-
+    public static void shareWechatImage(final String imgPath, final int type) {
         // The work is posted to the main looper, so reading and decoding the file runs on the UI
         // thread, not on the caller's thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                File file = new File(path);
+                File file = new File(imgPath);
                 Bitmap bitImg = null;
                 try (InputStream fis = new FileInputStream(file)) {
                     // decodeStream returns null when the bytes are not a decodable image; that
@@ -335,7 +331,7 @@ public class NativeInteraction {
                 image.setThumb(thumb);
 
                 // A type of 0 shares to a WeChat chat; any other value shares to WeChat Moments.
-                new ShareAction(AppActivity.Instance).setPlatform(shareType == 0 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(image)
+                new ShareAction(AppActivity.Instance).setPlatform(type == 0 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(image)
                         .setCallback(new UMShareListener() {
 
                             @Override
@@ -370,7 +366,7 @@ public class NativeInteraction {
         // Any existing file is deleted first so old content is never kept; if writing fails, the
         // partial file is deleted as well.
         String path = PathUtil.join(DirectoryNames.getPath(11), name);
-        if (FileUtil.exists(new File(path).getPath())) {
+        if (FileUtil.exists(path)) {
             FileUtil.delete(path);
         }
         File f = new File(path);
@@ -477,7 +473,6 @@ public class NativeInteraction {
     }
 
     public static void startFeedbackActivity(){
-        // The Application context is not an Activity, so NEW_TASK is needed for startActivity.
         Intent intent = new Intent(App.getContext(), FeedbackActivity.class);
             //从Application上下文启动，需要NEW_TASK标记
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
