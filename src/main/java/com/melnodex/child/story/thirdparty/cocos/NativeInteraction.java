@@ -144,17 +144,17 @@ public class NativeInteraction {
                 }
                 int w = point.x;
                 int h = point.y;
-                float densityRation;
+                float aspectRatio;
                 // The longer side is divided by the shorter one so the ratio is always at least 1
                 // whatever the orientation, e.g. 1536x2048 gives 1.33.
                 if (w < h) {
-                    densityRation = (float) h / (float) w;
+                    aspectRatio = (float) h / (float) w;
                 }else {
-                    densityRation = (float) w / (float) h;
+                    aspectRatio = (float) w / (float) h;
                 }
                 // Below 1.5 counts as a pad, so a 4:3 screen (1.33) passes and a 16:10 screen
                 // (1.6) fails.
-                if (densityRation < 1.5f) {
+                if (aspectRatio < 1.5f) {
                     isPad = true;
                 }else {
                     isPad = false;
@@ -180,15 +180,15 @@ public class NativeInteraction {
             display.getRealSize(point);
             int w = point.x;
             int h = point.y;
-            float densityRation;
+            float aspectRatio;
             if (w < h) {
-                densityRation = (float) h / (float) w;
+                aspectRatio = (float) h / (float) w;
             }else {
-                densityRation = (float) w / (float) h;
+                aspectRatio = (float) w / (float) h;
             }
             // 1.97 sits above 16:9 (1.78), so only taller screens such as 18:9 (2.0) or 19.5:9
             // (2.17) qualify.
-            if (densityRation >= 1.97f) {
+            if (aspectRatio >= 1.97f) {
                 return true;
             }
         }
@@ -243,9 +243,9 @@ public class NativeInteraction {
     public static int getConnectedType() {
         ConnectivityManager connectivityManager = (ConnectivityManager) AppActivity.Instance
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mActiveNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        if (mActiveNetworkInfo != null && mActiveNetworkInfo.isAvailable()) {
-            return mActiveNetworkInfo.getType();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+            return activeNetworkInfo.getType();
         } else {
             return -1;//手机没有任何网络
         }
@@ -582,9 +582,9 @@ public class NativeInteraction {
     /**
      * 查看APP是否已安装
      */
-    public static boolean IsAppInstalled(String ID_APP) {
+    public static boolean IsAppInstalled(String packageName) {
         // On the "hht" channel this always returns true, whatever is installed.
-        return AppInstallUtil.isInstalled(AppActivity.Instance, ID_APP) || "hht".equals(DuoVideoLib.UMENG_CHANNEL);
+        return AppInstallUtil.isInstalled(AppActivity.Instance, packageName) || "hht".equals(DuoVideoLib.UMENG_CHANNEL);
     }
 
     /**
@@ -630,12 +630,12 @@ public class NativeInteraction {
         }
         try {
             JSONObject root = new JSONObject(SPINE_BOY);
-            JSONObject old = root;
+            JSONObject node = root;
             String[] paths = path.split("\\|");
             for (String p : paths) {
                 // getJSONObject throws if a key is missing or is not an object; the outer catch
                 // then returns null, and the cache stays unchanged.
-                old = old.getJSONObject(p);
+                node = node.getJSONObject(p);
             }
             String[] allFields = fields.split("\\|");
             for (String s : allFields) {
@@ -644,7 +644,7 @@ public class NativeInteraction {
                     // Only the first ":" is used as the split, so any text after a second colon in
                     // a value is dropped, and entries without a colon are skipped.
                     if (fd.length >= 2) {
-                        old.put(fd[0], fd[1]);
+                        node.put(fd[0], fd[1]);
                     }
                 }
             }
